@@ -77,7 +77,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
     private ZXingScannerView ScannerView;
     String Stringresult;
     ClipboardManager clipboardManager;
-    ArrayList<Uri> arrayListapkFilepath;
+    ArrayList<Uri> arrayListapkFilepath = new ArrayList<>();
     databasehelper mydb;
     private int Camera_permsion=1;
 
@@ -458,6 +458,10 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
         public void addAsContactConfirmed(final Context contex, final String vCard) {
 
 
+            // Each contact starts from empty fields, so none of an earlier scan's values carry over.
+            vcard = new Vcard();
+            phonesNumberLists.clear();
+            emailLists.clear();
             final String vCardFinal = vCard;
             String vCardLines[] = vCardFinal.split("\n");
             for (int i = 0; i < vCardLines.length; i++) {
