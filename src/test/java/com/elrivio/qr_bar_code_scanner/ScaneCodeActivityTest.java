@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,7 +36,10 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+
+import me.dm7.barcodescanner.core.ViewFinderView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +82,13 @@ public class ScaneCodeActivityTest {
 
     @Test
     public void scannerScreenShowsTheViewfinderAndAsksForTheCamera() {
-        assertEquals("CustomViewFinderView", StartApp.scannerView(activity).getChildAt(1).getClass().getSimpleName());
+        ViewFinderView finder = (ViewFinderView) StartApp.scannerView(activity).getChildAt(1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 414, Bitmap.Config.ARGB_8888));
+        finder.draw(canvas);
+        Rect frame = finder.getFramingRect();
+        assertEquals(frame.width(), frame.height());
+        assertEquals("QR Bar Code Scanner", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertTrue(shadowOf(canvas).getDrawnTextEvent(0).y > frame.bottom);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ScaneCodeActivity asked = Robolectric.buildActivity(ScaneCodeActivity.class).setup().get();
@@ -99,6 +112,7 @@ public class ScaneCodeActivityTest {
         Date time = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(cursor.getString(4));
         assertEquals(new SimpleDateFormat("hh:mma", Locale.US).format(time), cursor.getString(5));
 
+        // The preview resumes, so the next code is read too; an empty result stores nothing.
         route("12345", "Numbers");
         activity.handleResult(new Result("", null, null, null));
         assertEquals(2, activity.mydb.getAllData().getCount());
@@ -236,7 +250,10 @@ public class ScaneCodeActivityTest {
     @Test
     public void addToContactListAppliesOneBatch() throws Exception {
         ScaneCodeActivity.addToContactList(activity, "Jane", new String[]{"111", "222"});
-        assertEquals(4, shadowOf(activity.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).size());
+        List<ContentProviderOperation> ops = shadowOf(activity.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertEquals(4, ops.size());
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, ops.get(0).getUri());
+        assertEquals(ContactsContract.Data.CONTENT_URI, ops.get(3).getUri());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, intent.getAction());
         assertEquals("vnd.android.cursor.dir/contact", intent.getType());
