@@ -198,14 +198,18 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
                 }
                 catch(FileNotFoundException ex){
                     System.out.println(ex.getMessage() + " in the specified directory.");
+                    f = null;
 
                 }
                 catch(IOException e){
                     System.out.println(e.getMessage());
+                    f = null;
                 }
             }
         }
-        arrayListapkFilepath.add(Uri.fromFile(new File(f.getAbsolutePath())));
+        // Only a copy that was written is recorded; an unknown package or a failed copy adds none.
+        if (f != null)
+            arrayListapkFilepath.add(Uri.fromFile(new File(f.getAbsolutePath())));
 
 
     }
@@ -316,8 +320,9 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
                         mydb.insertData("Send Email",Stringresult,Date,Time,formattedTime);
 
                         String to[] =split[2].split(";");
-                        String Subject[]=split[3].split(";");
-                        String body[]=split[4].split(";");
+                        // Missing or empty subject and body fields become empty strings.
+                        String Subject[]=(split.length > 3 ? split[3] : "").split(";", -1);
+                        String body[]=(split.length > 4 ? split[4] : "").split(";", -1);
 
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                         // Each part is URI-encoded so spaces, "&" or "?" in subject or body do not
@@ -465,7 +470,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
             final String vCardFinal = vCard;
             String vCardLines[] = vCardFinal.split("\n");
             for (int i = 0; i < vCardLines.length; i++) {
-                if (vCardLines[i].startsWith("N")) {
+                if (vCardLines[i].startsWith("N:")) {
                     String name[] = vCardLines[i].replace("N:", "").split(";");
                     if (name.length == 2) {
                         vcard.setLastName(name[0]);
@@ -647,7 +652,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
                 displayname = " " + vcard.getZipCode();
 
             if (!TextUtils.isEmpty(vcard.getStreet())) {
-                displayname = vcard.getStreet();
+                displayname = vcard.getStreet() + displayname;
             }
 
 

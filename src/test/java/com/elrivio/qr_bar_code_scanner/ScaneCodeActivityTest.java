@@ -157,6 +157,8 @@ public class ScaneCodeActivityTest {
         Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("mailto:a%40b.com?subject=s%20x&body=b%26c", intent.getDataString());
+        intent = route("MATMSG:TO:a@b.com;SUB:;;", "Send Email").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:a%40b.com?subject=&body=", intent.getDataString());
     }
 
     @Test
@@ -168,11 +170,11 @@ public class ScaneCodeActivityTest {
 
     @Test
     public void contactOpensTheContactEditor() throws Exception {
-        Intent intent = route("BEGIN:VCARD\nN:Doe;John\nFN:John Doe\nTITLE:Boss\nORG:Acme\nEMAIL:j@x.com\n"
+        Intent intent = route("BEGIN:VCARD\nN:Doe;John\nNOTE:met at the fair\nFN:John Doe\nTITLE:Boss\nORG:Acme\nEMAIL:j@x.com\n"
                 + "TEL;WORK:111\nTEL;CELL:222\nADR:;;Main St;Town;ST;12345;Land\nEND:VCARD", "Contact");
         assertEquals(Intent.ACTION_INSERT, intent.getAction());
         assertEquals("John Doe", intent.getStringExtra(Insert.NAME));
-        assertTrue(intent.getStringExtra(Insert.POSTAL).startsWith("Main St Town ST"));
+        assertEquals("Main St 12345 Town ST Land", intent.getStringExtra(Insert.POSTAL));
         assertEquals("j@x.com", intent.getStringExtra(Insert.EMAIL));
         assertEquals("Acme", intent.getStringExtra(Insert.COMPANY));
         assertEquals("Boss", intent.getStringExtra(Insert.JOB_TITLE));
@@ -245,6 +247,8 @@ public class ScaneCodeActivityTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "Folder/QR Bar Code Scanner.apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
         assertEquals(Uri.fromFile(copy), activity.arrayListapkFilepath.get(0));
+        activity.shareAPK("no.such.package");
+        assertEquals(1, activity.arrayListapkFilepath.size());
     }
 
     @Test
