@@ -14,7 +14,7 @@ public class ContentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        TextView textView = (TextView) findViewById(R.id.content_text);
+        TextView textView = findViewById(R.id.content_text);
         textView.setText(getIntent().getStringExtra("text"));
     }
 }

@@ -25,7 +25,7 @@ public class History extends AppCompatActivity {
             rows.add(cursor.getString(1) + "\n" + cursor.getString(2) + "\n" + cursor.getString(3) + " " + cursor.getString(5));
         }
         cursor.close();
-        ListView listView = (ListView) findViewById(R.id.history_list);
+        ListView listView = findViewById(R.id.history_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 }

@@ -99,7 +99,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
         clipboardManager=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
 
         // The anonymous subclass replaces the library's default frame with CustomViewFinderView;
         // the view created above is overwritten here, so only this one is added to the layout.
@@ -176,7 +176,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
             if(ri.activityInfo.packageName.equals(packageName))
             {
                 File file = new File(ri.activityInfo.applicationInfo.publicSourceDir);
-                Log.v("file--", " "+file.getName().toString()+"----"+ri.loadLabel(getPackageManager()));
+                Log.v("file--", " "+file.getName()+"----"+ri.loadLabel(getPackageManager()));
 
                 try{
                     String namex=ri.loadLabel(getPackageManager()).toString();
@@ -209,7 +209,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
         }
         // Only a copy that was written is recorded; an unknown package or a failed copy adds none.
         if (f != null)
-            arrayListapkFilepath.add(Uri.fromFile(new File(f.getAbsolutePath())));
+            arrayListapkFilepath.add(Uri.fromFile(f));
 
 
     }
@@ -336,7 +336,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
                     else if(split[0].equalsIgnoreCase("Tel")){
                         mydb.insertData("Telephone",Stringresult,Date,Time,formattedTime);
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:"+split[1].toString()));
+                        intent.setData(Uri.parse("tel:"+split[1]));
                         startActivity(intent);
 
 
@@ -467,8 +467,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
             vcard = new Vcard();
             phonesNumberLists.clear();
             emailLists.clear();
-            final String vCardFinal = vCard;
-            String vCardLines[] = vCardFinal.split("\n");
+            String vCardLines[] = vCard.split("\n");
             for (int i = 0; i < vCardLines.length; i++) {
                 if (vCardLines[i].startsWith("N:")) {
                     String name[] = vCardLines[i].replace("N:", "").split(";");
@@ -707,8 +706,6 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
             // which the later rows point back to.
             int rawContactID = ops.size();
 
-
-            context.getContentResolver();
 
             // Adding insert operation to operations list
             // to insert a new raw contact in the table ContactsContract.RawContacts

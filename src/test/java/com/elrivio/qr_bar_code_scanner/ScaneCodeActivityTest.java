@@ -224,7 +224,7 @@ public class ScaneCodeActivityTest {
         assertEquals(History.class.getName(), intent.getComponent().getClassName());
 
         History history = Robolectric.buildActivity(History.class, intent).setup().get();
-        ListView list = (ListView) history.findViewById(R.id.history_list);
+        ListView list = history.findViewById(R.id.history_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("TEXT\nhello world\n" + cursor.getString(3) + " " + cursor.getString(5), list.getAdapter().getItem(0));
     }
