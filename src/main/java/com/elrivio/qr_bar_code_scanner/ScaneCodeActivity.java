@@ -170,8 +170,8 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
 //code to share APK
         InputStream in;
         OutputStream out;
-        File f = null;Intent i = new Intent("android.intent.action.MAIN");
-        i.addCategory("android.intent.category.LAUNCHER");
+        File f = null;Intent i = new Intent(Intent.ACTION_MAIN);
+        i.addCategory(Intent.CATEGORY_LAUNCHER);
         for(ResolveInfo ri: getPackageManager().queryIntentActivities(i, 0)){
             if(ri.activityInfo.packageName.equals(packageName))
             {
@@ -748,7 +748,7 @@ public class ScaneCodeActivity extends AppCompatActivity implements ZXingScanner
                 Log.i("one", "addToContactList: " + result.uri);
             }
             Intent myIntent = new Intent(Intent.ACTION_INSERT);
-            myIntent.setType("vnd.android.cursor.dir/contact");
+            myIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
             myIntent.putExtra(ContactsContract.Intents.Insert.DATA, ops);
             context.startActivity(myIntent);
 
